@@ -1,0 +1,94 @@
+package com.ixmelia.fullhd.mrbean.live.mrbeanfullhd;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+
+import java.util.List;
+
+/**
+ * Mirrors remote channel and ad settings into the activity's preferences, so MainActivity can read
+ * them at any time without waiting on the network.
+ */
+public class HandlerFirebase {
+	private final FirebaseDatabase firebaseDatabase;
+	private final DatabaseReference databaseReference;
+	private MainActivity activity;
+
+	public HandlerFirebase(MainActivity mainActivity) {
+		this.activity = mainActivity;
+		firebaseDatabase = FirebaseDatabase.getInstance();
+		databaseReference = firebaseDatabase.getReference("Mr Bean LIVE");
+		listenEvens("chaine1", "live");
+		listenEvens("chaine1", "list");
+
+		listenEvens("chaine2", "live");
+		listenEvens("chaine2", "list");
+
+		listenEvens("chaine3", "live");
+		listenEvens("chaine3", "list");
+
+		listenEvens("pub", "pubvideo");
+		listenEvens("pub", "waitFirst");
+		listenEvens("pub", "waitSecond");
+	}
+
+
+	public void setvalue(List<VideoItem> listV) {
+		databaseReference.child("listV").setValue(listV);
+	}
+
+	public void setvalue(String key, String ID) {
+		databaseReference.child(key).setValue(ID);
+	}
+
+	public void setvalue(VideoItem listV) {
+		databaseReference.child(listV.getId()).setValue(listV);
+	}
+
+	public DatabaseReference getDatabaseReference() {
+		return databaseReference;
+	}
+
+
+	/**
+	 * Listens at root/chaine/type, not under the reference that the setvalue methods write to.
+	 * Each change overwrites the stored preference, and onCancelled keeps whatever was stored
+	 * last.
+	 */
+	public void listenEvens(final String chaine, final String type) {
+
+		databaseReference.getRoot().child(chaine).child(type).addValueEventListener(
+				new ValueEventListener() {
+					@Override
+					public void onDataChange(DataSnapshot dataSnapshot) {
+						SharedPreferences pref = activity.getPreferences(Context.MODE_MULTI_PROCESS);
+						SharedPreferences.Editor editor = pref.edit();
+						// Keys starting with "wait" hold whole numbers and are stored under the
+						// bare type, e.g. "waitFirst". All other values are strings stored under
+						// chaine+type, e.g. "chaine1live".
+						if (type.startsWith("wait")) {
+							long value = (long) dataSnapshot.getValue( );
+							editor.putInt(type, ( int ) value).apply( );
+
+						} else {
+							String data = (String) dataSnapshot.getValue( );
+							// A missing or deleted node leaves the previously stored string in
+							// place.
+							if (data == null) return;
+							editor.putString(chaine + type, data).apply( );
+						}
+					}
+
+					@Override
+					public void onCancelled(DatabaseError databaseError) { }
+				});
+	}
+
+
+}
