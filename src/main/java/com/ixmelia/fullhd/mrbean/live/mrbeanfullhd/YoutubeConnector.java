@@ -49,7 +49,7 @@ public class YoutubeConnector {
             @Override
             public void initialize(HttpRequest request) {
             }
-        }).setApplicationName(context.getString(R.string.app_name)).build();
+        }).setRootUrl(YoutubeConfig.getRootUrl()).setApplicationName(context.getString(R.string.app_name)).build();
         try {
             // If this throws, query and playlistItems stay null and later calls fail with
             // NullPointerException.
