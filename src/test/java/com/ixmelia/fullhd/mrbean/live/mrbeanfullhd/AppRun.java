@@ -6,6 +6,11 @@ import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.ValueEventListener;
+
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
@@ -52,5 +57,21 @@ final class AppRun {
 	static String player(MainActivity activity) {
 		return ((TextView) activity.getSupportFragmentManager()
 				.findFragmentById(R.id.youtube_fragment).getView()).getText().toString();
+	}
+
+	/** The value stored at the reference now. */
+	static Object read(DatabaseReference reference) {
+		Object[] value = new Object[1];
+		reference.addValueEventListener(new ValueEventListener() {
+			@Override
+			public void onDataChange(DataSnapshot snapshot) {
+				if (value[0] == null) value[0] = snapshot.getValue();
+			}
+
+			@Override
+			public void onCancelled(DatabaseError error) {
+			}
+		});
+		return value[0];
 	}
 }

@@ -2,7 +2,6 @@ package com.ixmelia.fullhd.mrbean.live.mrbeanfullhd;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -21,9 +20,6 @@ import android.widget.ListView;
 import com.google.android.gms.ads.reward.RewardedVideoAd;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
 
 import org.junit.After;
 import org.junit.Before;
@@ -59,22 +55,7 @@ public class MainActivityTest {
 		return titles;
 	}
 
-	private static Object read(DatabaseReference reference) {
-		Object[] value = new Object[1];
-		reference.addValueEventListener(new ValueEventListener() {
-			@Override
-			public void onDataChange(DataSnapshot snapshot) {
-				if (value[0] == null) value[0] = snapshot.getValue();
-			}
-
-			@Override
-			public void onCancelled(DatabaseError error) {
-			}
-		});
-		return value[0];
-	}
-
-	/** Selects a drawer item as a tap does, then lets the drawer's closing run its course. */
+	/** Opens the drawer and selects one of its items as a tap does. */
 	private static void select(MainActivity activity, int item) {
 		NavigationView navigation = activity.findViewById(R.id.nav_view);
 		((DrawerLayout) activity.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
@@ -157,10 +138,10 @@ public class MainActivityTest {
 		firebase.setvalue(item);
 		firebase.setvalue("favourite", "Ep01Mornin0");
 		DatabaseReference own = firebase.getDatabaseReference();
-		assertEquals("Episode 4: The picnic", ((Map<?, ?>) ((List<?>) read(own.child("listV"))).get(0)).get("title"));
-		assertEquals("Ep04Picnic0", ((Map<?, ?>) read(own.child("Ep04Picnic0"))).get("id"));
-		assertEquals("Ep01Mornin0", read(own.child("favourite")));
-		assertNull(read(root.child("favourite")));
+		assertEquals("Episode 4: The picnic", ((Map<?, ?>) ((List<?>) AppRun.read(own.child("listV"))).get(0)).get("title"));
+		assertEquals("Ep04Picnic0", ((Map<?, ?>) AppRun.read(own.child("Ep04Picnic0"))).get("id"));
+		assertEquals("Ep01Mornin0", AppRun.read(own.child("favourite")));
+		assertNull(AppRun.read(root.child("favourite")));
 	}
 
 	@Test
@@ -174,7 +155,7 @@ public class MainActivityTest {
 		AppRun.idleUntil(() -> content.getVisibility() == View.VISIBLE);
 		assertEquals("video Lv2bRy8Ua1d playing", AppRun.player(activity));
 		List<String> day = activity.getComplet();
-		assertEquals(Utils.getMacAddress(), ((Map<?, ?>) read(root.child("COMPLETEVIDEOREWARD").child(day.get(0)))).values().iterator().next());
+		assertEquals(Utils.getMacAddress(), ((Map<?, ?>) AppRun.read(root.child("COMPLETEVIDEOREWARD").child(day.get(0)))).values().iterator().next());
 	}
 
 	@Test
@@ -189,7 +170,7 @@ public class MainActivityTest {
 		assertEquals(View.VISIBLE, content.getVisibility());
 		assertEquals("video Lv3cSz9Vb2e playing", AppRun.player(activity));
 		AppRun.idleUntil(() -> titles(activity).contains("Channel 3 live"));
-		assertNull(read(root.child("COMPLETEVIDEOREWARD")));
+		assertNull(AppRun.read(root.child("COMPLETEVIDEOREWARD")));
 	}
 
 	@Test
@@ -208,7 +189,7 @@ public class MainActivityTest {
 		root.child("COMPLETEVIDEOREWARD").setValue(null);
 		root.child("pub/waitFirst").setValue(0);
 		AppRun.start();
-		AppRun.idleUntil(() -> read(root.child("COMPLETEVIDEOREWARD")) != null);
+		AppRun.idleUntil(() -> AppRun.read(root.child("COMPLETEVIDEOREWARD")) != null);
 	}
 
 	@Test

@@ -10,11 +10,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.provider.Settings;
 
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,18 +34,8 @@ public class UtilsTest {
 		DatabaseReference launches = FirebaseDatabase.getInstance().getReference("launches");
 		launches.setValue(null);
 		Utils.ischecked(launches);
-		StringBuilder seen = new StringBuilder();
-		launches.addValueEventListener(new ValueEventListener() {
-			@Override
-			public void onDataChange(DataSnapshot snapshot) {
-				seen.append(snapshot.getValue());
-			}
-
-			@Override
-			public void onCancelled(DatabaseError error) {
-			}
-		});
-		assertTrue(seen.toString(), seen.toString().matches(".* \\d+:\\d+:\\d{4} \\(\\d+:\\d+ \\)=Bien Lancer.*"));
+		String seen = String.valueOf(AppRun.read(launches));
+		assertTrue(seen, seen.matches(".* \\d+:\\d+:\\d{4} \\(\\d+:\\d+ \\)=Bien Lancer.*"));
 	}
 
 	@Test
