@@ -71,6 +71,10 @@ public class FirebaseDatabase {
 		notify(l);
 	}
 
+	void unlisten(String path, ValueEventListener listener) {
+		listeners.removeIf(l -> l.getKey().equals(path) && l.getValue() == listener);
+	}
+
 	private void notify(Map.Entry<String, ValueEventListener> l) {
 		l.getValue().onDataChange(new DataSnapshot(get(l.getKey())));
 	}

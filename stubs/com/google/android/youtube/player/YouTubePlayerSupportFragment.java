@@ -1,5 +1,6 @@
 // Stand-in for the YouTube Android Player API's support fragment: no video plays; its view shows
-// which video the player holds, whether it plays and whether it is fullscreen.
+// which video the player holds, whether it plays and whether it is fullscreen. A fragment restored
+// from saved state keeps its video and reports the player as restored.
 package com.google.android.youtube.player;
 
 import android.graphics.Color;
@@ -14,10 +15,24 @@ import android.widget.TextView;
 public class YouTubePlayerSupportFragment extends Fragment implements YouTubePlayer.Provider {
 	private final Player player = new Player();
 	private TextView screen;
+	private boolean restored;
 
 	/** Hands the player to the listener at once; the key is not checked. */
 	public void initialize(String developerKey, YouTubePlayer.OnInitializedListener listener) {
-		listener.onInitializationSuccess(this, player, false);
+		listener.onInitializationSuccess(this, player, restored);
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		restored = savedInstanceState != null;
+		if (restored) player.video = savedInstanceState.getString("video");
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("video", player.video);
 	}
 
 	@Override

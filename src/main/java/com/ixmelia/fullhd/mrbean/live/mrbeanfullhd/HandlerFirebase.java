@@ -9,7 +9,9 @@ import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Mirrors remote channel and ad settings into the activity's preferences, so MainActivity can read
@@ -19,6 +21,7 @@ public class HandlerFirebase {
 	private final FirebaseDatabase firebaseDatabase;
 	private final DatabaseReference databaseReference;
 	private MainActivity activity;
+	private final Map<ValueEventListener, DatabaseReference> listeners = new HashMap<>();
 
 	public HandlerFirebase(MainActivity mainActivity) {
 		this.activity = mainActivity;
@@ -56,6 +59,12 @@ public class HandlerFirebase {
 	}
 
 
+	/** Stops the listeners, so a destroyed activity's preferences are no longer written. */
+	public void removeListeners() {
+		for (Map.Entry<ValueEventListener, DatabaseReference> listener : listeners.entrySet())
+			listener.getValue().removeEventListener(listener.getKey());
+	}
+
 	/**
 	 * Listens at root/chaine/type, not under the reference that the setvalue methods write to.
 	 * Each change overwrites the stored preference, and onCancelled keeps whatever was stored
@@ -63,7 +72,8 @@ public class HandlerFirebase {
 	 */
 	public void listenEvens(final String chaine, final String type) {
 
-		databaseReference.getRoot().child(chaine).child(type).addValueEventListener(
+		DatabaseReference reference = databaseReference.getRoot().child(chaine).child(type);
+		listeners.put(reference.addValueEventListener(
 				new ValueEventListener() {
 					@Override
 					public void onDataChange(DataSnapshot dataSnapshot) {
@@ -73,8 +83,11 @@ public class HandlerFirebase {
 						// bare type, e.g. "waitFirst". All other values are strings stored under
 						// chaine+type, e.g. "chaine1live".
 						if (type.startsWith("wait")) {
-							long value = (long) dataSnapshot.getValue( );
-							editor.putInt(type, ( int ) value).apply( );
+							Long value = (Long) dataSnapshot.getValue( );
+							// A missing or deleted node leaves the previously stored number in
+							// place.
+							if (value == null) return;
+							editor.putInt(type, value.intValue( )).apply( );
 
 						} else {
 							String data = (String) dataSnapshot.getValue( );
@@ -87,7 +100,7 @@ public class HandlerFirebase {
 
 					@Override
 					public void onCancelled(DatabaseError databaseError) { }
-				});
+				}), reference);
 	}
 
 

@@ -184,7 +184,7 @@ public class MainActivity extends AppCompatActivity
 					String uniqueID = null;
 
 					// Items without an id are ignored.
-					if (item.getId( ) != null) {
+					if (item.getId( ) != null && mthis.myyouTubePlayer != null) {
 						uniqueID = item.getId( );
 						mthis.myyouTubePlayer.loadVideo(uniqueID);
 					}
@@ -333,18 +333,19 @@ public class MainActivity extends AppCompatActivity
 	public boolean onNavigationItemSelected(MenuItem item) {
 		int id = item.getItemId( );
 
-		// Channel 1 switches without an ad; channels 2 and 3 also call playADS.
+		// Channel 1 switches without an ad; channels 2 and 3 also call playADS. Until the player is
+		// initialized, only the playlist changes.
 		if (id == R.id.live1) {
-			myyouTubePlayer.loadVideo(getID("chaine1", "live"));
+			if (myyouTubePlayer != null) myyouTubePlayer.loadVideo(getID("chaine1", "live"));
 			searchOnYoutube(getID("chaine1", "list"));
 
 		} else if (id == R.id.live2) {
-			myyouTubePlayer.loadVideo(getID("chaine2", "live"));
+			if (myyouTubePlayer != null) myyouTubePlayer.loadVideo(getID("chaine2", "live"));
 			searchOnYoutube(getID("chaine2", "list"));
 			playADS( );
 
 		} else if (id == R.id.live3) {
-			myyouTubePlayer.loadVideo(getID("chaine3", "live"));
+			if (myyouTubePlayer != null) myyouTubePlayer.loadVideo(getID("chaine3", "live"));
 			searchOnYoutube(getID("chaine3", "list"));
 			playADS( );
 
@@ -360,9 +361,9 @@ public class MainActivity extends AppCompatActivity
 	public void onInitializationSuccess(
 			YouTubePlayer.Provider provider,
 			YouTubePlayer player, boolean wasRestored) {
-		// On a restore, the player is neither stored nor reloaded.
+		// On a restore, the player keeps its video and is not reloaded.
+		myyouTubePlayer = player;
 		if (!wasRestored) {
-			myyouTubePlayer = player;
 			player.setPlayerStyle(YouTubePlayer.PlayerStyle.DEFAULT);
 			player.loadVideo(getID("chaine1", "live")); // live
 			player.play( );
@@ -388,16 +389,24 @@ public class MainActivity extends AppCompatActivity
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy( );
+		thread.interrupt( );
+		firebase.removeListeners( );
+	}
+
+	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
 		if (newConfig.orientation == Configuration
-				.ORIENTATION_LANDSCAPE) {
+				.ORIENTATION_LANDSCAPE && myyouTubePlayer != null) {
 			myyouTubePlayer.setFullscreen(true);
 		}
 	}
 
 
-	// Shows an ad after waitFirst minutes, then pushes the delay further by waitSecond each round
+	// Shows an ad after waitFirst minutes, then pushes the delay further by waitSecond each round,
+	// until onDestroy interrupts it
 	private void runThread() {
 		if (thread != null)
 
@@ -411,7 +420,7 @@ public class MainActivity extends AppCompatActivity
 					// playADS touches views and the player, so it has to run on the UI thread.
 					runOnUiThread(( ) -> playADS( ));
 				} catch (InterruptedException e) {
-					e.printStackTrace( );
+					return;
 				}
 				waitFirst += waitSecond;
 			}

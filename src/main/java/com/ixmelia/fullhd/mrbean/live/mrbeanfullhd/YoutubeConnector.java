@@ -103,7 +103,7 @@ public class YoutubeConnector {
         List<VideoItem> listres=new ArrayList<>();
         VideoItem item=new VideoItem();
         try {
-            // Any failure is swallowed, and an empty VideoItem is returned rather than null.
+            // A failed lookup returns null, as one that finds no video does.
             VideoListResponse listResponse=youtube.videos().list("snippet,id").setKey(KEY).setId(id).execute();
             List<Video> videolist=listResponse.getItems();
             if(videolist.isEmpty()) {
@@ -118,11 +118,11 @@ public class YoutubeConnector {
                 item.setThumbnailURL(target.getSnippet().getThumbnails().getDefault().getUrl());
                 listres.add(item);
             }
-        }catch (Exception ex){}
+        }catch (Exception ex){ return null; }
         return item;
     }
     /**
-     * One result per id in input order; entries can be null when a lookup finds no video.
+     * One result per id in input order; entries can be null when a lookup finds no video or fails.
      */
     public ArrayList<VideoItem> searchWithId(List<String> id, Activity activity){
         ArrayList<VideoItem> result = new ArrayList<VideoItem>();

@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -128,6 +129,24 @@ public class MainActivityTest {
 		root.child("chaine2/live").setValue(null);
 		assertEquals("Lv2changed0", preferences.getString("chaine2live", null));
 		root.child("chaine2/live").setValue("Lv2bRy8Ua1d");
+		root.child("pub/waitFirst").setValue(null);
+		assertEquals(7, preferences.getInt("waitFirst", 0));
+	}
+
+	@Test
+	public void destroyingTheActivityStopsItsTimerAndItsListeners() throws Exception {
+		ActivityController<MainActivity> controller = AppRun.start();
+		SharedPreferences preferences = controller.get().getPreferences(Context.MODE_PRIVATE);
+		Field thread = MainActivity.class.getDeclaredField("thread");
+		thread.setAccessible(true);
+		Thread timer = (Thread) thread.get(controller.get());
+		controller.pause().stop().destroy();
+		timer.join(1000);
+		assertFalse(timer.isAlive());
+		root.child("chaine2/live").setValue("Lv2changed0");
+		String heard = preferences.getString("chaine2live", null);
+		root.child("chaine2/live").setValue("Lv2bRy8Ua1d");
+		assertEquals("Lv2bRy8Ua1d", heard);
 	}
 
 	@Test
@@ -203,5 +222,9 @@ public class MainActivityTest {
 		landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
 		controller.configurationChange(landscape);
 		assertEquals("video Lv1aQx7Tz0c playing fullscreen", AppRun.player(controller.get()));
+		// A recreated activity gets the restored player back and can still switch channels.
+		controller.recreate();
+		select(controller.get(), R.id.live2);
+		assertEquals("video Lv2bRy8Ua1d paused", AppRun.player(controller.get()));
 	}
 }
