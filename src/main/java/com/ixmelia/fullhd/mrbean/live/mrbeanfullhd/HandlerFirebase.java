@@ -27,18 +27,18 @@ public class HandlerFirebase {
 		this.activity = mainActivity;
 		firebaseDatabase = FirebaseDatabase.getInstance();
 		databaseReference = firebaseDatabase.getReference("Mr Bean LIVE");
-		listenEvens("chaine1", "live");
-		listenEvens("chaine1", "list");
+		listenEvents("chaine1", "live");
+		listenEvents("chaine1", "list");
 
-		listenEvens("chaine2", "live");
-		listenEvens("chaine2", "list");
+		listenEvents("chaine2", "live");
+		listenEvents("chaine2", "list");
 
-		listenEvens("chaine3", "live");
-		listenEvens("chaine3", "list");
+		listenEvents("chaine3", "live");
+		listenEvents("chaine3", "list");
 
-		listenEvens("pub", "pubvideo");
-		listenEvens("pub", "waitFirst");
-		listenEvens("pub", "waitSecond");
+		listenEvents("pub", "pubvideo");
+		listenEvents("pub", "waitFirst");
+		listenEvents("pub", "waitSecond");
 	}
 
 
@@ -50,8 +50,8 @@ public class HandlerFirebase {
 		databaseReference.child(key).setValue(ID);
 	}
 
-	public void setvalue(VideoItem listV) {
-		databaseReference.child(listV.getId()).setValue(listV);
+	public void setvalue(VideoItem videoItem) {
+		databaseReference.child(videoItem.getId()).setValue(videoItem);
 	}
 
 	public DatabaseReference getDatabaseReference() {
@@ -70,7 +70,7 @@ public class HandlerFirebase {
 	 * Each change overwrites the stored preference, and onCancelled keeps whatever was stored
 	 * last.
 	 */
-	public void listenEvens(final String chaine, final String type) {
+	public void listenEvents(final String chaine, final String type) {
 
 		DatabaseReference reference = databaseReference.getRoot().child(chaine).child(type);
 		listeners.put(reference.addValueEventListener(

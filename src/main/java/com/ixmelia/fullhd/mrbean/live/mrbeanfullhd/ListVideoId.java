@@ -11,7 +11,7 @@ public class ListVideoId {
 	private static LinkedList<String> vidoesID = new LinkedList<>( );
 	private static LinkedList<String> words = new LinkedList<>( );
 	private static LinkedList<String> muslim = new LinkedList<>( );
-	private static int cpt = 0;
+	private static int playlistIndex = 0;
 	private static LinkedList<String> videolistid = new LinkedList<>( );
 
 	/**
@@ -107,19 +107,19 @@ public class ListVideoId {
 	}
 
 	/**
-	 * Steps cpt through the playlist ids and wraps it back to 0 near the end. The words list is
-	 * filled here but not read.
+	 * Steps playlistIndex through the playlist ids and wraps it back to 0 near the end. The words
+	 * list is filled here but not read.
 	 */
 	public static String getWord() {
 		ListVideoId.storeWords( );
 		int pos;
 		ListVideoId.getVidoesListID( );
-		pos = ListVideoId.cpt;
-		if (ListVideoId.cpt + 1 >= ( ListVideoId.videolistid.size( ) )) {
-			ListVideoId.cpt = 0;
-			pos = ListVideoId.cpt;
+		pos = ListVideoId.playlistIndex;
+		if (ListVideoId.playlistIndex + 1 >= ( ListVideoId.videolistid.size( ) )) {
+			ListVideoId.playlistIndex = 0;
+			pos = ListVideoId.playlistIndex;
 		} else {
-			ListVideoId.cpt++;
+			ListVideoId.playlistIndex++;
 
 		}
 		return videolistid.get(pos);

@@ -49,7 +49,7 @@ public class MainActivity extends AppCompatActivity
 	private LinkedList<VideoItem> listVideoItem;
 	private ListView listView;
 	private YoutubeConnector youtubeConnector;
-	private boolean isok;
+	private boolean playbackOn;
 	private HandlerFirebase firebase;
 	private LinearLayout root;
 	private RewardedVideoAd mRewardedVideoAd;
@@ -77,10 +77,10 @@ public class MainActivity extends AppCompatActivity
 	}
 
 	/**
-	 * Clearing isok also stops playADS from starting an ad while paused.
+	 * Clearing playbackOn also stops playADS from starting an ad while paused.
 	 */
-	private void pausePLay() {
-		isok = false;
+	private void pausePlay() {
+		playbackOn = false;
 		if (myyouTubePlayer != null && myyouTubePlayer.isPlaying( )) {
 			myyouTubePlayer.pause( );
 		}
@@ -97,7 +97,7 @@ public class MainActivity extends AppCompatActivity
 	}
 
 	private void playPaused() {
-		isok = true;
+		playbackOn = true;
 		if (myyouTubePlayer != null && !myyouTubePlayer.isPlaying( )) {
 			myyouTubePlayer.play( );
 		}
@@ -109,8 +109,8 @@ public class MainActivity extends AppCompatActivity
 	 * stays hidden until the ad closes or fails to load.
 	 */
 	private void playADS() {
-		if (preferences.getString("pubpubvideo", "nok").equals("ok") && isok) {
-			pausePLay( );
+		if (preferences.getString("pubpubvideo", "nok").equals("ok") && playbackOn) {
+			pausePlay( );
 			root.setVisibility(View.GONE);
 			loadRewardedVideoAd( );
 		}
@@ -152,14 +152,14 @@ public class MainActivity extends AppCompatActivity
 		youtubeConnector = new YoutubeConnector(this);
 		listView.setAdapter(adapter);
 		listView.setBackgroundColor(Color.DKGRAY);
-		searchOnYoutube(getString(R.string.idlist));
+		loadPlaylist(getString(R.string.idlist));
 		selectVideoItem(listView);
 		listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
 		// Read once here, so remote changes to the waits take effect only when the activity is
 		// created again.
 		waitFirst = getWaitFirst();
 		waitSecond = getWaitSecond();
-		isok = true;
+		playbackOn = true;
 		runThread( );
 	}
 
@@ -257,9 +257,9 @@ public class MainActivity extends AppCompatActivity
 		}
 	}
 
-	private void searchOnYoutube(final String keywords) {
+	private void loadPlaylist(final String playlistId) {
 
-		new MyLoader(this, keywords, youtubeConnector).execute( );
+		new MyLoader(this, playlistId, youtubeConnector).execute( );
 	}
 
 
@@ -304,7 +304,7 @@ public class MainActivity extends AppCompatActivity
 	public void onRewardedVideoCompleted() {
 		// Stores the MAC or its fallback under COMPLETEVIDEOREWARD/date/time. Two completions in
 		// the same second write to the same key.
-		List<String> lsdate = getComplet( );
+		List<String> lsdate = getDateAndTime( );
 		String date = lsdate.get(0);
 		String heure = lsdate.get(1);
 		firebase.getDatabaseReference( ).getRoot( ).child("COMPLETEVIDEOREWARD").child(date).child(heure).setValue(Utils.getMacAddress( ));
@@ -337,16 +337,16 @@ public class MainActivity extends AppCompatActivity
 		// initialized, only the playlist changes.
 		if (id == R.id.live1) {
 			if (myyouTubePlayer != null) myyouTubePlayer.loadVideo(getID("chaine1", "live"));
-			searchOnYoutube(getID("chaine1", "list"));
+			loadPlaylist(getID("chaine1", "list"));
 
 		} else if (id == R.id.live2) {
 			if (myyouTubePlayer != null) myyouTubePlayer.loadVideo(getID("chaine2", "live"));
-			searchOnYoutube(getID("chaine2", "list"));
+			loadPlaylist(getID("chaine2", "list"));
 			playADS( );
 
 		} else if (id == R.id.live3) {
 			if (myyouTubePlayer != null) myyouTubePlayer.loadVideo(getID("chaine3", "live"));
-			searchOnYoutube(getID("chaine3", "list"));
+			loadPlaylist(getID("chaine3", "list"));
 			playADS( );
 
 		}
@@ -385,7 +385,7 @@ public class MainActivity extends AppCompatActivity
 	@Override
 	protected void onPause() {
 		super.onPause( );
-		pausePLay( );
+		pausePlay( );
 	}
 
 	@Override
@@ -431,7 +431,7 @@ public class MainActivity extends AppCompatActivity
      * Returns " d:m:yyyy" and " h:m:s" with a leading space and no zero padding; 9:05:07 becomes "
      * 9:5:7". The month is 1-based after the +1.
      */
-    List<String> getComplet(){
+    List<String> getDateAndTime(){
 	    Calendar calendar = Calendar.getInstance();
 	    int year = calendar.get(Calendar.YEAR);
 	    int month = calendar.get(Calendar.MONTH) + 1;

@@ -51,18 +51,18 @@ public class YoutubeAdapter2 extends ArrayAdapter<VideoItem> {
         // stored but not used for inflation.
         VideoItem item = listv.get(position);
         MyHolder holder = null;
-        View fragmentview = convertView;
+        View rowView = convertView;
         // A recycled row already carries its holder as a tag, so the child views are looked up
         // only once per row view.
         if (convertView == null) {
-            fragmentview = inflater.inflate(R.layout.video_item2, parent, false);
+            rowView = inflater.inflate(R.layout.video_item2, parent, false);
             holder = new MyHolder();
-            holder.thumbnail = (ImageView) fragmentview
+            holder.thumbnail = (ImageView) rowView
                     .findViewById(R.id.video_thumbnail);
-            holder.title = (TextView) fragmentview.findViewById(R.id.video_title);
-            fragmentview.setTag(holder);
+            holder.title = (TextView) rowView.findViewById(R.id.video_title);
+            rowView.setTag(holder);
         } else {
-            holder = (MyHolder) fragmentview.getTag();
+            holder = (MyHolder) rowView.getTag();
         }
 
 
@@ -75,7 +75,7 @@ public class YoutubeAdapter2 extends ArrayAdapter<VideoItem> {
             // before the request is served.
             Picasso.with(context).load(item.getThumbnailURL()).fit().centerInside().into(holder.thumbnail);
         }
-        return fragmentview;
+        return rowView;
     }
 
 

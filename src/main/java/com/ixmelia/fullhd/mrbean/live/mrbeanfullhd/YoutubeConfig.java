@@ -7,13 +7,13 @@ import com.google.api.services.youtube.YouTube;
  */
 public class YoutubeConfig {
 
-    private static final String API_KEY_YOUTUBR_PLAY = "YOUR_YOUTUBE_PLAYER_API_KEY";
+    private static final String API_KEY_YOUTUBE_PLAY = "YOUR_YOUTUBE_PLAYER_API_KEY";
     private static final String API_AUTH = "YOUR_YOUTUBE_DATA_API_KEY";
     private static String rootUrl = YouTube.DEFAULT_ROOT_URL;
 
 
     public static String getApiKeyYoutubePlay() {
-        return API_KEY_YOUTUBR_PLAY;
+        return API_KEY_YOUTUBE_PLAY;
     }
 
     public static String getApiAuth() {

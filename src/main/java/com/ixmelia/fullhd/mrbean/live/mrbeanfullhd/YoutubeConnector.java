@@ -82,15 +82,15 @@ public class YoutubeConnector {
         }
         return result;
     }
-    public List<VideoItem> getplaylist(String PlaylistID) throws IOException {
+    public List<VideoItem> getplaylist(String playlistId) throws IOException {
         LinkedList<VideoItem>linkedList=new LinkedList<>();
-        playlistItems.setPlaylistId(PlaylistID);
+        playlistItems.setPlaylistId(playlistId);
         PlaylistItemListResponse list=playlistItems.execute();
-        additems(list,linkedList);
+        addItems(list,linkedList);
         return linkedList;
     }
     // Each item is prepended, so the result is in reverse playlist order
-    private  void additems(PlaylistItemListResponse list,LinkedList<VideoItem>linkedList){
+    private  void addItems(PlaylistItemListResponse list,LinkedList<VideoItem>linkedList){
         for(PlaylistItem item:list.getItems()){
             // Throws NullPointerException if an item lacks content details, snippet or a default
             // thumbnail.

@@ -173,7 +173,7 @@ public class MainActivityTest {
 		assertEquals("video Lv2bRy8Ua1d paused", AppRun.player(activity));
 		AppRun.idleUntil(() -> content.getVisibility() == View.VISIBLE);
 		assertEquals("video Lv2bRy8Ua1d playing", AppRun.player(activity));
-		List<String> day = activity.getComplet();
+		List<String> day = activity.getDateAndTime();
 		assertEquals(Utils.getMacAddress(), ((Map<?, ?>) AppRun.read(root.child("COMPLETEVIDEOREWARD").child(day.get(0)))).values().iterator().next());
 	}
 
