@@ -7,6 +7,7 @@ import android.content.res.Configuration;
 import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.text.format.DateUtils;
 import android.support.design.widget.NavigationView;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
@@ -130,23 +131,23 @@ public class MainActivity extends AppCompatActivity
 
 
 	void initActivity() {
-		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+		Toolbar toolbar = findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
 		fragmentYoutube = ( YouTubePlayerSupportFragment ) getSupportFragmentManager( ).findFragmentById(R.id.youtube_fragment);
 		fragmentYoutube.initialize(YoutubeConfig.getApiKeyYoutubePlay( ),
 				this);
 
-		DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+		DrawerLayout drawer = findViewById(R.id.drawer_layout);
 		ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
 				this, drawer, toolbar, R.string.navigation_drawer_open,
 				R.string.navigation_drawer_close);
 		drawer.addDrawerListener(toggle);
 		toggle.syncState();
 
-		NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+		NavigationView navigationView = findViewById(R.id.nav_view);
 		navigationView.setNavigationItemSelectedListener(this);
-		listView = ( ListView ) findViewById(R.id.listprincipale);
-		root = ( LinearLayout ) findViewById(R.id.root);
+		listView = findViewById(R.id.listprincipale);
+		root = findViewById(R.id.root);
 		listVideoItem = new LinkedList<>( );
 		adapter = new YoutubeAdapter2(this, R.layout.video_item2, listVideoItem);
 		youtubeConnector = new YoutubeConnector(this);
@@ -176,17 +177,14 @@ public class MainActivity extends AppCompatActivity
 
 	private void selectVideoItem(ListView listView) {
 
-		final MainActivity mthis = this;
 		listView
 				.setOnItemClickListener(( parent, view, position, id ) -> {
 
 					VideoItem item = ( VideoItem ) parent.getItemAtPosition(position);
-					String uniqueID = null;
 
 					// Items without an id are ignored.
-					if (item.getId( ) != null && mthis.myyouTubePlayer != null) {
-						uniqueID = item.getId( );
-						mthis.myyouTubePlayer.loadVideo(uniqueID);
+					if (item.getId( ) != null && myyouTubePlayer != null) {
+						myyouTubePlayer.loadVideo(item.getId( ));
 					}
 				});
 	}
@@ -313,7 +311,7 @@ public class MainActivity extends AppCompatActivity
 
 	@Override
 	public void onBackPressed() {
-		DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+		DrawerLayout drawer = findViewById(R.id.drawer_layout);
 		if (drawer.isDrawerOpen(GravityCompat.START)) {
 			drawer.closeDrawer(GravityCompat.START);
 		} else {
@@ -351,7 +349,7 @@ public class MainActivity extends AppCompatActivity
 
 		}
 
-		DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+		DrawerLayout drawer = findViewById(R.id.drawer_layout);
 		drawer.closeDrawer(GravityCompat.START);
 		return true;
 	}
@@ -416,7 +414,7 @@ public class MainActivity extends AppCompatActivity
 				try {
 					// With waitFirst 3 and waitSecond 5, the sleeps are 3, 8 and 13 minutes, so
 					// ads come at 3, 11 and 24 minutes.
-					Thread.sleep(Math.round(waitFirst * 60000));
+					Thread.sleep(waitFirst * DateUtils.MINUTE_IN_MILLIS);
 					// playADS touches views and the player, so it has to run on the UI thread.
 					runOnUiThread(( ) -> playADS( ));
 				} catch (InterruptedException e) {

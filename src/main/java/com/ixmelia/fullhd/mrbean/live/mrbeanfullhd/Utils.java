@@ -26,7 +26,7 @@ public class Utils {
     ConnectivityManager cm = ( ConnectivityManager ) mainActivity.getSystemService( Context.CONNECTIVITY_SERVICE);
     NetworkInfo networkInfo;
     // getAllNetworks exists from Lollipop on; older releases use getAllNetworkInfo instead.
-    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
       for (Network network : cm.getAllNetworks( )) {
         networkInfo = cm.getNetworkInfo(network);
         if ((networkInfo.getTypeName( ).equalsIgnoreCase("WIFI") ||

@@ -57,9 +57,8 @@ public class YoutubeAdapter2 extends ArrayAdapter<VideoItem> {
         if (convertView == null) {
             rowView = inflater.inflate(R.layout.video_item2, parent, false);
             holder = new MyHolder();
-            holder.thumbnail = (ImageView) rowView
-                    .findViewById(R.id.video_thumbnail);
-            holder.title = (TextView) rowView.findViewById(R.id.video_title);
+            holder.thumbnail = rowView.findViewById(R.id.video_thumbnail);
+            holder.title = rowView.findViewById(R.id.video_title);
             rowView.setTag(holder);
         } else {
             holder = (MyHolder) rowView.getTag();

@@ -78,7 +78,7 @@ public class YoutubeConnector {
         for(String s:ListVideoId.getVidoesListID()) {
 
             playlistItems.setPlaylistId(s);
-            PlaylistItemListResponse list = playlistItems.execute();
+            playlistItems.execute();
         }
         return result;
     }
@@ -98,9 +98,6 @@ public class YoutubeConnector {
         }
     }
     public VideoItem searchSingleWithID(String id, Activity activity){
-        Gson gson=new Gson();
-        SharedPreferences preferences=activity.getPreferences(Context.MODE_PRIVATE);
-        List<VideoItem> listres=new ArrayList<>();
         VideoItem item=new VideoItem();
         try {
             // A failed lookup returns null, as one that finds no video does.
@@ -116,7 +113,6 @@ public class YoutubeConnector {
                 item.setId(target.getId());
                 item.setTitle(target.getSnippet().getTitle());
                 item.setThumbnailURL(target.getSnippet().getThumbnails().getDefault().getUrl());
-                listres.add(item);
             }
         }catch (Exception ex){ return null; }
         return item;
