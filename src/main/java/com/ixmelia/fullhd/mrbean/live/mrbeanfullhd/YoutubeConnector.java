@@ -105,7 +105,7 @@ public class YoutubeConnector {
             List<Video> videolist=listResponse.getItems();
             if(videolist.isEmpty()) {
                 System.out.println("Can't find a video with ID: "+id );
-                // Null is returned only when the service answers with no matching video.
+                // Null is returned when the service answers with no matching video.
                 return null;
             }
             else {
